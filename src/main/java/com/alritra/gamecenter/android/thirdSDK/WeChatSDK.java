@@ -1,0 +1,121 @@
+package com.alritra.gamecenter.android.thirdSDK;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+
+import com.alritra.alonesdk.internal.config.Configs;
+import com.alritra.alonesdk.internal.data.info.OrderInfo;
+import com.alritra.alonesdk.internal.data.info.TokenInfo;
+import com.alritra.alonesdk.internal.data.server.Result;
+import com.alritra.alonesdk.internal.event.ShareData;
+import com.alritra.alonesdk.internal.pay.PayResult;
+import com.alritra.alonesdk.internal.share.weChat.ShareResult;
+import com.alritra.alonesdk.login.IdentityInfo;
+import com.alritra.gamecenter.android.third.WeChat;
+import com.alritra.gamecenter.android.thirdSDK.manager.ExitSDKs;
+import com.alritra.gamecenter.android.thirdSDK.manager.LoginSDKs;
+import com.alritra.gamecenter.android.thirdSDK.manager.PaySDKs;
+import com.alritra.gamecenter.android.thirdSDK.manager.ShareSDKs;
+import com.alritra.gamecenter.android.thirdSDK.manager.UserInfoSDKs;
+import com.alritra.gamesdk.wechat.R;
+
+import java.util.HashMap;
+
+import rx.Observable;
+
+/**
+ * Adapter that forwards login, user info, pay and share calls to WeChat. One instance is
+ * registered with every manager below.
+ */
+public class WeChatSDK implements SDKPay, SDKLogin, SDKUserInfo, SDKShare, SDKExit {
+
+    private WeChat weChat;
+    /**
+     * Second pay channel name. Both "weixin" and this name route to the same instance.
+     */
+    private String payName = "wxh5";
+
+    @Override
+    public void onAttachBaseContext(Context base, Application application) {}
+
+    @Override
+    public void onApplicationCreate(Application application) {
+        // weChat exists only after this runs. Every other method dereferences it and needs
+        // onApplicationCreate to have run first.
+        weChat = new WeChat(application);
+        PaySDKs.get().regist("weixin", this);
+        PaySDKs.get().regist(payName, this);
+        LoginSDKs.get().regist("wechat", this);
+        UserInfoSDKs.get().regist("wechat", this);
+        ShareSDKs.get().regist("wechat", this);
+        ExitSDKs.get().regist("wechat", this);
+    }
+
+    @Override
+    public void onActivityCreate(Activity activity) {
+        weChat.onActivityCreate(activity);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+
+    }
+
+    /**
+     * The refresh flag is forwarded as a string. A null map, a missing key or a null value all
+     * give "false". Any other value, such as "true", is passed through unchanged. sdkName is not
+     * used.
+     */
+    public Observable<IdentityInfo> getIdentity(String sdkName, HashMap<String, String> paramMap) {
+        String refreshMap="false";
+        if(paramMap!=null && paramMap.containsKey("refresh")) {
+            refreshMap = paramMap.get("refresh");
+            if(refreshMap==null) {
+                refreshMap="false";
+            }
+        }
+        return weChat.getIdentity(refreshMap);
+    }
+
+    public Observable<Result<TokenInfo>> getToken(IdentityInfo identityInfo, HashMap<String, String> paramMap) {
+        return weChat.getToken(identityInfo, paramMap);
+    }
+
+    /**
+     * paytype is not used. The same user info is returned for every pay type.
+     */
+    public Observable<HashMap<String, String>> getUserInfo(String paytype) {
+        return weChat.getUserInfo();
+    }
+
+    /**
+     * The pay info holds only the WeChat app id from resources, emitted once. sdkName is not used.
+     */
+    public Observable<HashMap<String, String>> getPayInfo(String sdkName) {
+        HashMap<String, String> payInfo = new HashMap<>();
+        payInfo.put("wxappId", Configs.str(R.string.WXAPPID));
+        return Observable.just(payInfo);
+    }
+
+    public Observable<PayResult> pay(String orderId, OrderInfo extra) {
+        return weChat.pay(orderId, extra);
+    }
+
+    public Observable<ShareResult> shareUrl(ShareData shareData) {
+        return weChat.shareUrl(shareData);
+    }
+
+    public Observable<ShareResult> sharePic(ShareData shareData) {
+        return weChat.sharePic(shareData);
+    }
+
+    public void logoutAccount() {
+        weChat.logout();
+    }
+
+    public void exitGame() {
+
+    }
+}
