@@ -13,10 +13,10 @@ import com.alritra.survey.bean.CommonBean;
 import com.alritra.survey.bean.ReSurveyBean;
 import com.alritra.survey.bean.SurveyBean;
 import com.alritra.survey.bean.UserInfoBean;
-import com.alritra.survey.net.LogNetMsgCenter;
+import com.alritra.inappmessaging.net.LogNetMsgCenter;
 import com.alritra.survey.survey.SurveyManager;
-import com.alritra.survey.utils.CommonUtils;
-import com.alritra.survey.utils.LogUtils;
+import com.alritra.inappmessaging.CommonUtils;
+import com.alritra.inappmessaging.LogUtils;
 import com.alritra.survey.utils.MessageingUtils;
 import com.alritra.survey.utils.SPUtils;
 
@@ -56,6 +56,7 @@ public class SurveyAPI {
         spUtils.put("GAME_ID", commonData.getGameId());
         spUtils.put("CLOUD_ID", commonData.getCloudId());
         spUtils.put("TRACE_ID", staff);
+        MessageingUtils.setZeusCommonDate();
 
         // The device id lookup can be slow, so it runs off the calling thread. Only after that are
         // messaging init, event 6003 and connect posted to the main thread.

@@ -250,7 +250,7 @@ public class BridgeJS {
      * @param link    链接
      */
     public static void share2SNS(String title, String message, String link) {
-        AloneHelper.allShare(title, message, link);
+        AloneHelper.allShare(message, title, link);
     }
 
     /**

@@ -6,11 +6,12 @@ import com.alritra.inappmessaging.InappmessagingManager;
 import com.alritra.inappmessaging.InappmessagingUtils;
 import com.alritra.inappmessaging.LoginData;
 import com.alritra.inappmessaging.MessageCallback;
-import com.alritra.survey.Constant;
+import com.alritra.inappmessaging.Constant;
 import com.alritra.survey.SurveySdkManager;
 import com.alritra.survey.message.SessionManager;
 import com.alritra.survey.message.handle.SurveyInfoCallbackHandle;
-import com.alritra.survey.net.LogNetMsgCenter;
+import com.alritra.inappmessaging.LogUtils;
+import com.alritra.inappmessaging.net.LogNetMsgCenter;
 
 import java.util.HashMap;
 import java.util.Map;

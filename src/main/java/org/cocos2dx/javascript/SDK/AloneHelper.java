@@ -304,11 +304,11 @@ public class AloneHelper {
 
         payData.payReq = mPayReq;
 
-        // The payment result is only logged and is not forwarded to JS.
         SDKCallBack.Pay payCallBack = new SDKCallBack.Pay() {
             @Override
             public void callback(int code, String msg) {
                 SDKLog.e("支付结果 code = " + code + " \n msg = " + msg);
+                BridgeJS.onPayResult("{\"code\":" + code + ",\"msg\":" + JSONObject.quote(msg) + "}");
             }
         };
 
@@ -366,7 +366,8 @@ public class AloneHelper {
 
 
     public static void getLoginData() {
-
+        loginType = ctx.getSharedPreferences("alritra_sdk", Context.MODE_PRIVATE).getString("login_type", null);
+        loginToken = ctx.getSharedPreferences("alritra_sdk", Context.MODE_PRIVATE).getString("login_token", null);
     }
 
 

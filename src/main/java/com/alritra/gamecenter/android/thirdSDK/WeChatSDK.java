@@ -19,6 +19,12 @@ import com.alritra.gamecenter.android.thirdSDK.manager.LoginSDKs;
 import com.alritra.gamecenter.android.thirdSDK.manager.PaySDKs;
 import com.alritra.gamecenter.android.thirdSDK.manager.ShareSDKs;
 import com.alritra.gamecenter.android.thirdSDK.manager.UserInfoSDKs;
+import com.alritra.gamesdk.android.SDKSnsLogin;
+import com.alritra.gamesdk.event.data.LoginEventData;
+import com.alritra.gamesdk.event.data.PayEventData;
+import com.alritra.gamesdk.login.LoginManager;
+import com.alritra.gamesdk.util.ActionRecord;
+import com.alritra.gamesdk.util.QueryOrder;
 import com.alritra.gamesdk.wechat.R;
 
 import java.util.HashMap;
@@ -29,7 +35,7 @@ import rx.Observable;
  * Adapter that forwards login, user info, pay and share calls to WeChat. One instance is
  * registered with every manager below.
  */
-public class WeChatSDK implements SDKPay, SDKLogin, SDKUserInfo, SDKShare, SDKExit {
+public class WeChatSDK extends SDKPayImpl implements SDKLogin, SDKUserInfo, SDKShare, SDKExit {
 
     private WeChat weChat;
     /**
@@ -101,6 +107,33 @@ public class WeChatSDK implements SDKPay, SDKLogin, SDKUserInfo, SDKShare, SDKEx
 
     public Observable<PayResult> pay(String orderId, OrderInfo extra) {
         return weChat.pay(orderId, extra);
+    }
+
+    @Override
+    public void pay(PayEventData.PayData payData) {
+        pay(payData.orderInfo.platformOrderId, new OrderInfo(payData.orderInfo.chargeData)).subscribe(result -> {
+            if (result.code == 0) {
+                new QueryOrder().queryOrderStatus(payData);
+            } else {
+                ActionRecord.cancelOrder(result.orderId, payData.orderInfo.chargeType, result.msg, result.code, payData);
+            }
+        });
+    }
+
+    @Override
+    public void login(LoginEventData.Login login) {
+        getIdentity(login.sdkName, null).flatMap(identity -> getToken(identity, new HashMap<String, String>())).subscribe(result -> {
+            if (result.code == 0) {
+                SDKSnsLogin.getIns().snsLogin(result.data.openid, result.data.token, null, null, login);
+            } else {
+                LoginManager.getInstance().loginFailed(result.code, result.info, login);
+            }
+        }, e -> LoginManager.getInstance().loginFailed(1, e.getMessage(), login));
+    }
+
+    @Override
+    public void switchLogin(LoginEventData.Login login) {
+        login(login);
     }
 
     public Observable<ShareResult> shareUrl(ShareData shareData) {
