@@ -329,7 +329,8 @@ public class GameHost {
             for (String key : extras.keySet()) {
                 Object value = extras.get(key);
                 text.append(' ').append(key).append('=')
-                        .append(value instanceof Intent ? describe((Intent) value) : String.valueOf(value)).append(';');
+                        .append(value instanceof Intent ? describe((Intent) value)
+                                : value instanceof Object[] ? java.util.Arrays.toString((Object[]) value) : String.valueOf(value)).append(';');
             }
             text.append(" }");
         }
