@@ -60,7 +60,7 @@ public class GameHost {
     /**
      * Quiet rounds of 20 ms after which the app counts as settled.
      */
-    private static final int QUIET_ROUNDS = 20;
+    private static final int QUIET_ROUNDS = 25;
 
     /**
      * Every activity the app started, in order.
