@@ -220,7 +220,7 @@ public class InappmessagingManager {
     /**
      * The first call also starts the timeout sweep: first run after 1 s, then every 100 ms.
      */
-    public static InappmessagingManager getInstance() {
+    public static synchronized InappmessagingManager getInstance() {
         LogUtils.d("mqttManager=" + mqttManager);
         if (mqttManager == null) {
             mqttManager = new InappmessagingManager();
@@ -417,8 +417,12 @@ public class InappmessagingManager {
         if (client != null && client.isConnected()) {
             client.publish(topicName, message);
             LogUtils.d("topic=" + topicName);
-        } else if (signalReceived != null) {
-            signalReceived.messageFailure(new Throwable("disconnect"));
+        } else {
+            // Nothing was sent, so a pending Request must not time out later as well.
+            messagemap.remove(topicName);
+            if (signalReceived != null) {
+                signalReceived.messageFailure(new Throwable("disconnect"));
+            }
         }
     }
 
@@ -466,6 +470,7 @@ public class InappmessagingManager {
                 //断开连接
                 try {
                     client.disconnect();
+                    client.unregisterResources();
                     release();
                 } catch (MqttException e) {
                     e.printStackTrace();

@@ -83,6 +83,7 @@ public class SurveyAPI {
                 });
             }
         });
+        pool.shutdown();
 
         // Events 6000 and 6001 or 6002 are reported right away, without waiting for the background
         // device id lookup.

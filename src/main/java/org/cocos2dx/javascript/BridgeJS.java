@@ -71,9 +71,9 @@ public class BridgeJS {
 
         // Below API 26 this method does nothing, because VibrationEffect does not exist there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Amplitude 1 is the weakest non-zero level on the 1-255 scale. createOneShot rejects
-            // a duration of zero or less with an exception.
-            VibrationEffect effect = VibrationEffect.createOneShot(milliseconds, 1);
+            // The device's default strength. createOneShot rejects a duration of zero or less with
+            // an exception.
+            VibrationEffect effect = VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE);
             // getSystemService can return null, and then no vibration happens.
             if (mVibrator != null) {
                 mVibrator.vibrate(effect);

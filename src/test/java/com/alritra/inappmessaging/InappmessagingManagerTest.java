@@ -129,6 +129,8 @@ public class InappmessagingManagerTest {
         ZeusServer.pushAll("system://local/reconnect", payload);
         waitFor("the disconnect", () -> !manager.isConnected());
         manager.RequestNR("test://while/down", "{}".getBytes(), record("down"));
+        manager.Request("test://while/down", "{}".getBytes(), 100, record("down"));
+        Thread.sleep(400);
         while (!manager.isConnected()) {
             assertTrue("reconnected", SystemClock.uptimeMillis() - start < 60000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -143,7 +145,7 @@ public class InappmessagingManagerTest {
         assertTrue("after " + delayed, delayed >= 3000 && delayed < 10000);
         long fallback = reconnectAfter("no json");
         assertTrue("after " + fallback, fallback >= 30000 && fallback < 40000);
-        assertEquals(List.of("down failed: disconnect", "down failed: disconnect"), got);
+        assertEquals(Collections.nCopies(4, "down failed: disconnect"), got);
     }
 
     @Test

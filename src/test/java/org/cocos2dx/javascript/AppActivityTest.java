@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
+import android.os.vibrator.StepSegment;
 
 import com.alritra.gamecenter.android.thirdSDK.manager.LoginSDKs;
 import com.alritra.gamecenter.android.thirdSDK.manager.PaySDKs;
@@ -24,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The jobs of the game's activity, each run as the game runs it: through the host's bridge calls.
@@ -60,6 +64,8 @@ public class AppActivityTest {
     public void vibrateRunsTheVibratorForTheGivenTime() throws Exception {
         host.call("BridgeJS.playVibrate(200)");
         assertEquals(200, shadowOf(host.activity().getSystemService(Vibrator.class)).getMilliseconds());
+        List<StepSegment> segments = ReflectionHelpers.getStaticField(ShadowVibrator.class, "vibrationEffectSegments");
+        assertEquals(VibrationEffect.DEFAULT_AMPLITUDE, segments.get(0).getAmplitude(), 0f);
     }
 
     @Test

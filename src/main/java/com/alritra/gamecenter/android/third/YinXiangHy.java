@@ -153,6 +153,7 @@ public class YinXiangHy {
                 // 提交退出游戏的角色信息
                 SSPUser.getInstance().submitExtraData(getCurrentNeedRoleInfo(4));
                 if (isInSwitchLoginPath()) {
+                    mCurrentRoleInfo = null;
                     //切换账号sdk_c_login_by_channel_start 两次
                     String loginTrtackIDFormLoginData = getTrackIDFromLoginData(mLoginData);
                     String loginTypFromLoginData = getLoginTypFromLoginData(mLoginData);
@@ -389,7 +390,10 @@ public class YinXiangHy {
     }
 
     public void switchLogin(LoginEventData.Login loginData) {
+        // The role stays until onLogout has submitted it as the exiting role.
+        RoleInfo exitingRole = mCurrentRoleInfo;
         clearLoginData();
+        mCurrentRoleInfo = exitingRole;
         mLoginData = loginData;
         mLoginTips = "login_for_switch";
         String loginTrtackIDFormLoginData = getTrackIDFromLoginData(mLoginData);
