@@ -133,7 +133,7 @@ public class AppActivity extends Cocos2dxActivity {
         GameEventData.ActivityPermissonResult result = new GameEventData.ActivityPermissonResult();
         result.requestCode = requestCode;
         result.permissions = permissions;
-        result.grantResultsa = grantResults;
+        result.grantResults = grantResults;
         for (SDKPermission sdk : PermissionSDKs.get().getSDKs()) {
             sdk.onRequestPermissionsResult(result);
         }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import standin.ZeusServer;
 
 /**
- * Job 24: the manager's rules, against the zeus stand-in.
+ * The manager's rules, against the zeus stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InappmessagingManagerTest {

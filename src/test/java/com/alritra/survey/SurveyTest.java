@@ -12,10 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 10-13: the real-name survey as the game runs it, against the zeus stand-in.
+ * The real-name survey as the game runs it, against the zeus stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SurveyJobsTest {
+public class SurveyTest {
     private static final String ADULT = "\"RealName\":true,\"Age\":";
 
     private static String only(List<String> scripts, String call) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The jobs of the game's activity, each run as the game runs it: through the host's bridge calls.
+ * What the game's activity does, each run as the game runs it: through the host's bridge calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {

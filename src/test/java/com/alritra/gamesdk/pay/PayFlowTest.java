@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import host.GameHost;
 
 /**
- * Job 9: BridgeJS.getPayReq after a guest login, through the SDK, the server stand-in and the
+ * BridgeJS.getPayReq after a guest login, through the SDK, the server stand-in and the
  * channel stand-in, to hoolai.SDK.onPayResult.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,54 +60,52 @@ public class YinXiangHy {
     private final GameListener mGameListener = new GameListener() {
 
         @Override
-        public void onInit(int i) {
-            SDKLog.d("code:" + i);
-            if (i == 1001) {
-                SDKLog.e("initFail, code:" + i);
+        public void onInit(int code) {
+            SDKLog.d("code:" + code);
+            if (code == 1001) {
+                SDKLog.e("initFail, code:" + code);
             }
         }
 
         @Override
-        public void onLogin(int i, String s) {
-            SDKLog.d("onLogin code:" + i + ", msg:" + s);
-            String loginTrtackIDFormLoginData;
-            String loginTypFromLoginData;
+        public void onLogin(int code, String msg) {
+            SDKLog.d("onLogin code:" + code + ", msg:" + msg);
             String tips;
             if (isInSwitchLoginPath()) {
                 tips = getSwitchLoginTips("onLogin");
             } else {
                 tips = getLoginTips();
             }
-            if (i == 1000) {
-                loginTrtackIDFormLoginData = getTrackIDFromLoginData(mLoginData);
-                loginTypFromLoginData = getLoginTypFromLoginData(mLoginData);
+            if (code == 1000) {
+                String loginTrackId = getTrackIDFromLoginData(mLoginData);
+                String loginType = getLoginTypeFromLoginData(mLoginData);
                 GASDKMnanger.getGASDK().track(
                         EventType.LOGIN,
                         "sdk_c_login_by_channel_succ",
                         SDKParamsBuilder.newInstance()
                                 .append("sdk_login_track_id",
-                                        loginTrtackIDFormLoginData)
+                                        loginTrackId)
                                 .append("sdk_login_type",
                                         ThirdSDKManager.getIns()
                                                 .getSdkLoginType(
-                                                        loginTypFromLoginData))
+                                                        loginType))
                                 .append("sdk_login_channel_type",
-                                        loginTypFromLoginData)
+                                        loginType)
                                 .append("sdk_event_tips", tips)
                                 .append("sdk_event_type",
                                         "normal"));
-                snsLogin(s);
+                snsLogin(msg);
             } else {
                 ParamsBuilder paramsBuilder = SDKParamsBuilder.newInstance()
                         .append("sdk_login_track_id",
                                 getTrackIDFromLoginData(mLoginData))
                         .append("sdk_login_type",
-                                ThirdSDKManager.getIns().getSdkLoginType(getLoginTypFromLoginData(mLoginData)))
-                        .append("sdk_login_channel_type", getLoginTypFromLoginData(mLoginData))
+                                ThirdSDKManager.getIns().getSdkLoginType(getLoginTypeFromLoginData(mLoginData)))
+                        .append("sdk_login_channel_type", getLoginTypeFromLoginData(mLoginData))
                         .append("sdk_event_tips", tips)
                         .append("sdk_event_type", "abnormal")
-                        .append("sdk_channel_error_msg", s)
-                        .append("sdk_channel_error_code", String.valueOf(i));
+                        .append("sdk_channel_error_msg", msg)
+                        .append("sdk_channel_error_code", String.valueOf(code));
                 GASDKMnanger.getGASDK().track(EventType.LOGIN, "sdk_c_login_by_channel_fail", paramsBuilder);
                 // 登录失败回调
                 LoginManager.getInstance().loginFailed(2, "登录失败", mLoginData);
@@ -115,10 +113,10 @@ public class YinXiangHy {
         }
 
         @Override
-        public void onPay(int i, String s) {
-            SDKLog.d("code:" + i + ",msg:" + s);
+        public void onPay(int code, String msg) {
+            SDKLog.d("code:" + code + ",msg:" + msg);
 
-            if (i == 1000) {
+            if (code == 1000) {
                 GASDKMnanger.getGASDK().track(EventType.PAY, "sdk_c_request_channel_pay_succ",
                         getParamsBuilder(mPayData)
                                 .append("sdk_event_type",
@@ -130,8 +128,8 @@ public class YinXiangHy {
                 queryOrder.queryOrderStatus(mPayData);
             } else {
                 GASDKMnanger.getGASDK().track(EventType.PAY, "sdk_c_request_channel_pay_fail", getParamsBuilder(mPayData)
-                        .append("sdk_channel_error_msg", s)
-                        .append("sdk_channel_error_code", String.valueOf(i))
+                        .append("sdk_channel_error_msg", msg)
+                        .append("sdk_channel_error_code", String.valueOf(code))
                         .append("sdk_event_type", "abnormal"));
                 if (mPayData == null) {
                     return;
@@ -142,32 +140,32 @@ public class YinXiangHy {
         }
 
         @Override
-        public void onRealName(int i) {
+        public void onRealName(int code) {
 
         }
 
         @Override
-        public void onLogout(int i) {
-            SDKLog.d("code:" + i);
-            if (i == 1000) {
+        public void onLogout(int code) {
+            SDKLog.d("code:" + code);
+            if (code == 1000) {
                 // 提交退出游戏的角色信息
-                SSPUser.getInstance().submitExtraData(getCurrentNeedRoleInfo(4));
+                SSPUser.getInstance().submitExtraData(getCurrentNeedRoleInfo(YinXiangHyConstants.THIRD_SUBMIT_EXTRA_DATA_TYPE_EXIT_GAME));
                 if (isInSwitchLoginPath()) {
                     mCurrentRoleInfo = null;
                     //切换账号sdk_c_login_by_channel_start 两次
-                    String loginTrtackIDFormLoginData = getTrackIDFromLoginData(mLoginData);
-                    String loginTypFromLoginData = getLoginTypFromLoginData(mLoginData);
+                    String loginTrackId = getTrackIDFromLoginData(mLoginData);
+                    String loginType = getLoginTypeFromLoginData(mLoginData);
                     GASDKMnanger.getGASDK().track(
                             EventType.LOGIN,
                             "sdk_c_login_by_channel_start",
                             SDKParamsBuilder.newInstance()
                                     .append("sdk_login_track_id",
-                                            loginTrtackIDFormLoginData)
+                                            loginTrackId)
                                     .append("sdk_login_type",
                                             ThirdSDKManager.getIns()
-                                                    .getSdkLoginType(loginTypFromLoginData))
+                                                    .getSdkLoginType(loginType))
                                     .append("sdk_login_channel_type",
-                                            loginTypFromLoginData)
+                                            loginType)
                                     .append("sdk_event_tips", mLoginTips)
                                     .append("sdk_event_type",
                                             "normal"));
@@ -177,15 +175,15 @@ public class YinXiangHy {
                     LoginManager.getInstance().loginFailed(4, "退出登录", mLoginData);
                 }
             } else {
-                SDKLog.e("code:" + i);
+                SDKLog.e("code:" + code);
             }
         }
 
         @Override
-        public void onExit(int i) {
-            SDKLog.d("code:" + i);
-            if (i == 1000) {
-                SSPUser.getInstance().submitExtraData(getCurrentNeedRoleInfo(4));
+        public void onExit(int code) {
+            SDKLog.d("code:" + code);
+            if (code == 1000) {
+                SSPUser.getInstance().submitExtraData(getCurrentNeedRoleInfo(YinXiangHyConstants.THIRD_SUBMIT_EXTRA_DATA_TYPE_EXIT_GAME));
                 if (exitData != null && exitData.exit != null) {
                     exitData.exit.callback(0);
                     if (mInitAty != null) {
@@ -203,13 +201,13 @@ public class YinXiangHy {
         }
     };
 
-    private void syncThird(int channel_age) {
+    private void syncThird(int channelAge) {
         Bundle bundle = new Bundle();
         bundle.putString("ignore", "1");
-        if (channel_age <= 0) {
+        if (channelAge <= 0) {
             bundle.putString("channel_age", NO_REAL_NAME);
         } else {
-            bundle.putString("channel_age", String.valueOf(channel_age));
+            bundle.putString("channel_age", String.valueOf(channelAge));
         }
         SDKSyncThird.getIns().syncThird(getSnsID(), bundle, new SDKCallBack.SyncThird() {
             @Override
@@ -236,7 +234,7 @@ public class YinXiangHy {
      */
     private String getTrackIDFromLoginData(LoginEventData.Login loginData) {
         if (loginData != null && loginData.extras != null && !TextUtils.isEmpty(loginData.extras.get("sdk_login_track_id"))) {
-            return (String) loginData.extras.get("sdk_login_track_id");
+            return loginData.extras.get("sdk_login_track_id");
         } else {
             return "";
         }
@@ -245,7 +243,7 @@ public class YinXiangHy {
     /**
      * 获取外部SDK登录类型
      */
-    private String getLoginTypFromLoginData(LoginEventData.Login loginData) {
+    private String getLoginTypeFromLoginData(LoginEventData.Login loginData) {
         if (loginData != null && !TextUtils.isEmpty(loginData.sdkName)) {
             return loginData.sdkName;
         } else {
@@ -344,7 +342,7 @@ public class YinXiangHy {
         if (data == null) {
             return;
         }
-        SSPSDK.getInstance().onRequestPermissionsResult(data.requestCode, data.permissions, data.grantResultsa);
+        SSPSDK.getInstance().onRequestPermissionsResult(data.requestCode, data.permissions, data.grantResults);
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
@@ -364,19 +362,19 @@ public class YinXiangHy {
         }
         mLoginData = loginData;
         mLoginTips = "login_for_login";
-        String loginTrtackIDFormLoginData = getTrackIDFromLoginData(mLoginData);
-        String loginTypFromLoginData = getLoginTypFromLoginData(mLoginData);
+        String loginTrackId = getTrackIDFromLoginData(mLoginData);
+        String loginType = getLoginTypeFromLoginData(mLoginData);
         GASDKMnanger.getGASDK().track(
                 EventType.LOGIN,
                 "sdk_c_login_by_channel_start",
                 SDKParamsBuilder.newInstance()
                         .append("sdk_login_track_id",
-                                loginTrtackIDFormLoginData)
+                                loginTrackId)
                         .append("sdk_login_type",
                                 ThirdSDKManager.getIns().getSdkLoginType(
-                                        loginTypFromLoginData))
+                                        loginType))
                         .append("sdk_login_channel_type",
-                                loginTypFromLoginData)
+                                loginType)
                         .append("sdk_event_tips",
                                 getLoginTips())
                         .append("sdk_event_type",
@@ -396,19 +394,19 @@ public class YinXiangHy {
         mCurrentRoleInfo = exitingRole;
         mLoginData = loginData;
         mLoginTips = "login_for_switch";
-        String loginTrtackIDFormLoginData = getTrackIDFromLoginData(mLoginData);
-        String loginTypFromLoginData = getLoginTypFromLoginData(mLoginData);
+        String loginTrackId = getTrackIDFromLoginData(mLoginData);
+        String loginType = getLoginTypeFromLoginData(mLoginData);
         GASDKMnanger.getGASDK().track(
                 EventType.LOGIN,
                 "sdk_c_login_by_channel_start",
                 SDKParamsBuilder.newInstance()
                         .append("sdk_login_track_id",
-                                loginTrtackIDFormLoginData)
+                                loginTrackId)
                         .append("sdk_login_type",
                                 ThirdSDKManager.getIns().getSdkLoginType(
-                                        loginTypFromLoginData))
+                                        loginType))
                         .append("sdk_login_channel_type",
-                                loginTypFromLoginData)
+                                loginType)
                         .append("sdk_event_tips",
                                 getSwitchLoginTips("logout"))
                         .append("sdk_event_type",
@@ -445,18 +443,18 @@ public class YinXiangHy {
             payment.setProductDesc(mPayData.productInfo.prodName);
 
             String chargeTotal = mPayData.orderInfo.chargeTotal;
-            int productAmout = new BigDecimal(chargeTotal).multiply(new BigDecimal(100)).intValue();
+            int productAmount = new BigDecimal(chargeTotal).multiply(new BigDecimal(100)).intValue();
             int ratio = 0;
             try {
                 ratio = mPayData.orderInfo.chargeData.optInt("ratio");
             } catch (Exception e) {
                 SDKLog.e("get ratio fail");
             }
-            SDKLog.d("pay, ratio:" + ratio + ",price:" + productAmout + " , server price:" + chargeTotal);
+            SDKLog.d("pay, ratio:" + ratio + ",price:" + productAmount + " , server price:" + chargeTotal);
             payment.setRatio(ratio);
-            payment.setProductPrice(productAmout);
+            payment.setProductPrice(productAmount);
             payment.setExt(mPayData.payReq != null ? mPayData.payReq.appInfo : "");
-            RoleInfo roleInfo = getCurrentNeedRoleInfo(2);
+            RoleInfo roleInfo = getCurrentNeedRoleInfo(YinXiangHyConstants.THIRD_SUBMIT_EXTRA_DATA_TYPE_ENTER_GAME);
             SSPPay.getInstance().pay(roleInfo, payment);
         } catch (Exception e) {
             GASDKMnanger.getGASDK().track(EventType.PAY, "sdk_c_pay_fail", getParamsBuilder(data)
@@ -474,39 +472,34 @@ public class YinXiangHy {
      * @return ParamsBuilder 对象
      */
     public ParamsBuilder getParamsBuilder(PayEventData.PayData payData) {
-        ParamsBuilder builder;
         if (payData == null) {
-            builder = SDKParamsBuilder.newInstance().append("sdk_pay_type", YinXiangHySDK.sdkName);
-            return builder;
+            return SDKParamsBuilder.newInstance().append("sdk_pay_type", YinXiangHySDK.sdkName);
         }
 
 
         PayEventData.PayReq payReq = payData.payReq;
         ProductInfo productInfo = payData.productInfo;
         OrderInfo orderInfo = payData.orderInfo;
-        String interface_type = payReq != null
+        String interfaceType = payReq != null
                 && payReq.extra != null
                 && payReq.extra.containsKey("sdk_interface_type")
                 ? (String) payReq.extra.get("sdk_interface_type") : "";
-        String order_track_id = payReq != null
+        String orderTrackId = payReq != null
                 && payReq.extra != null
                 && payReq.extra.containsKey("sdk_order_track_id")
                 && payReq.extra.get("sdk_order_track_id") != null
                 ? (String) payReq.extra.get("sdk_order_track_id") : "";
         Activity activity = payReq != null && payReq.activity != null ? payReq.activity : SDKWrapper.getInstance().getAct();
-        builder = SDKParamsBuilder.newInstance()
+        return SDKParamsBuilder.newInstance()
                 .append("sdk_event_tips", activity.getClass().getName())
                 .append("sdk_pay_type", orderInfo != null ? orderInfo.chargeType : YinXiangHySDK.sdkName)
                 .append("sdk_order_id", orderInfo != null ? orderInfo.platformOrderId : "")
                 .append("sdk_product_id", productInfo != null ? productInfo.prodId : "")
-                .append("sdk_product_count", String.valueOf(productInfo != null ? (Object) productInfo.prodCount : ""))
+                .append("sdk_product_count", String.valueOf(productInfo != null ? productInfo.prodCount : ""))
                 .append("sdk_product_price", productInfo != null ? productInfo.prodPrice : "")
                 .append("sdk_game_order_id", productInfo != null ? productInfo.appInfo : "")
-                .append("sdk_order_track_id", order_track_id)
-                .append("sdk_interface_type", interface_type);
-
-        return builder;
-
+                .append("sdk_order_track_id", orderTrackId)
+                .append("sdk_interface_type", interfaceType);
     }
 
     public void command(LoginEventData.Login command) {
@@ -526,7 +519,7 @@ public class YinXiangHy {
                     saveRoleInfoAndSubmitExtraData(json);
                     break;
                 case "has_exit_ui":
-                    int code = (SSPUser.getInstance().hasExitUI()) ? 0 : 1;
+                    int code = SSPUser.getInstance().hasExitUI() ? 0 : 1;
                     if (command.extend != null) {
                         command.extend.callback(code, "");
                     }

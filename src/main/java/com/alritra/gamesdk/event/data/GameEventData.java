@@ -12,6 +12,6 @@ public class GameEventData {
     public static class ActivityPermissonResult {
         public int requestCode;
         public String[] permissions;
-        public int[] grantResultsa;
+        public int[] grantResults;
     }
 }

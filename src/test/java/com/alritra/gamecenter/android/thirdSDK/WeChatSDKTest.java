@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import rx.Observable;
 
 /**
- * Jobs 22 and 23: the WeChat adapter the SDK made at start, answered by the WeChat app (stand-in)
+ * The WeChat adapter the SDK made at start, answered by the WeChat app (stand-in)
  * through wxapi.WXEntryActivity and by the SDK server; the channel's WeChat entry.
  */
 @RunWith(RobolectricTestRunner.class)
