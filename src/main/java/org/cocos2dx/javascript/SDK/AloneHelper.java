@@ -142,7 +142,7 @@ public class AloneHelper {
         mMs = new Message();
 
         // 注册实名制回调
-        _registeSurveyInfoChanged();
+        registerSurveyInfoChanged();
         // 注册玩家注销
         logoutListen();
 
@@ -475,14 +475,12 @@ public class AloneHelper {
         // userId must be a decimal int, e.g. "10086" becomes 10086. An empty or non-numeric value
         // throws NumberFormatException, which reaches the catch in onLoginSuccess, and
         // setZeusLoginData is then skipped.
-        int result = Integer.parseInt(userInfo.optString("userId"));
-
-        zeusLoginData.setUserId(result);
+        zeusLoginData.setUserId(Integer.parseInt(userInfo.optString("userId")));
         ZeusApi.getInstance().setZeusLoginData(zeusLoginData);
     }
 
 
-    private static void _registeSurveyInfoChanged() {
+    private static void registerSurveyInfoChanged() {
 
         // 注册回调信息
         SurveyAPI.getInstance().setSurveyInfoChangedListener(new SdkCallback.SurveyInfoChanged() {
@@ -508,8 +506,7 @@ public class AloneHelper {
         try {
             Class TYAdSdk = Class.forName("com.ads.tuyooads.TYAdSdk");
             Method getInstance = TYAdSdk.getMethod("getInstance");
-            Object ins = null;
-            ins = getInstance.invoke(null);
+            Object ins = getInstance.invoke(null);
             Method setUserId = TYAdSdk.getMethod("setUserId", String.class);
             setUserId.invoke(ins, userId);
 

@@ -56,25 +56,25 @@ public class thirdSDK {
 
             Object mRoleInfo = RoleInfo.newInstance();
 
-            // An unknown type string leaves mType at 0. A failed constant lookup also yields 0,
+            // An unknown type string leaves dataType at 0. A failed constant lookup also yields 0,
             // and that 0 is still passed to setDataType.
-            int mType = 0;
+            int dataType = 0;
             switch (type) {
                 case "0":
-                    mType = getYXCONSClassVariableInt("THIRD_SUBMIT_EXTRA_DATA_TYPE_CREATE_ROLE");
+                    dataType = getYinXiangHyConstantInt("THIRD_SUBMIT_EXTRA_DATA_TYPE_CREATE_ROLE");
                     break;
                 case "1":
-                    mType = getYXCONSClassVariableInt("THIRD_SUBMIT_EXTRA_DATA_TYPE_ENTER_GAME");
+                    dataType = getYinXiangHyConstantInt("THIRD_SUBMIT_EXTRA_DATA_TYPE_ENTER_GAME");
                     break;
                 case "2":
-                    mType = getYXCONSClassVariableInt("THIRD_SUBMIT_EXTRA_DATA_TYPE_LEVEL_UP");
+                    dataType = getYinXiangHyConstantInt("THIRD_SUBMIT_EXTRA_DATA_TYPE_LEVEL_UP");
                     break;
                 case "3":
-                    mType = getYXCONSClassVariableInt("THIRD_SUBMIT_EXTRA_DATA_TYPE_EXIT_GAME");
+                    dataType = getYinXiangHyConstantInt("THIRD_SUBMIT_EXTRA_DATA_TYPE_EXIT_GAME");
                     break;
             }
             Method setDataType = RoleInfo.getMethod("setDataType", int.class);
-            setDataType.invoke(mRoleInfo, mType);
+            setDataType.invoke(mRoleInfo, dataType);
 
             Method setServerId = RoleInfo.getMethod("setServerId", String.class);
             setServerId.invoke(mRoleInfo, serverId);
@@ -113,7 +113,7 @@ public class thirdSDK {
                 extraData = (JSONObject) generateExtraData.invoke(YinXiangHyUtil, mRoleInfo);
                 // The action entry tells thirdExtend which third-party action this payload is for.
                 // It is added after generateExtraData builds the role fields.
-                extraData.put(getYXCONSClassVariableString("THIRD_ACTION_KEY"), getYXCONSClassVariableString("THIRD_ACTION_SUBMIT_EXTRA_DATA"));
+                extraData.put(getYinXiangHyConstantString("THIRD_ACTION_KEY"), getYinXiangHyConstantString("THIRD_ACTION_SUBMIT_EXTRA_DATA"));
             } catch (Exception e) {
                 Log.d("反射调用失败", "setYinXiangHYEvent");
                 e.printStackTrace();
@@ -121,7 +121,7 @@ public class thirdSDK {
                 return;
             }
             try {
-                Log.d("YinXiangHYEvent上报信息 " + mType, extraData.toString());
+                Log.d("YinXiangHYEvent上报信息 " + dataType, extraData.toString());
                 // A null callback means no result of this report comes back.
                 SDKAPI.getIns().thirdExtend(extraData.toString(), null);
             } catch (Exception e) {
@@ -143,30 +143,30 @@ public class thirdSDK {
         Log.d("gameStartYinXiangHY", succ + "");
 
         try {
-            Class LoadResultData = Class.forName("com.alritra.gamecenter.android.third.YinXiangHyUtil");
+            Class YinXiangHyUtil = Class.forName("com.alritra.gamecenter.android.third.YinXiangHyUtil");
             try {
-                Method generateLoadingResultData = LoadResultData.getMethod("generateLoadingResultData", int.class, String.class);
+                Method generateLoadingResultData = YinXiangHyUtil.getMethod("generateLoadingResultData", int.class, String.class);
                 // Both branches send the same action key and value. They differ only in the status
                 // constant and the message, which is empty on success.
                 if (succ) {
                     // 成功回调THIRD_SUBMIT_LOADING_STATUS_SUCC
-                    int status = getYXCONSClassVariableInt("THIRD_SUBMIT_LOADING_STATUS_SUCC");
-                    String key = getYXCONSClassVariableString("THIRD_ACTION_KEY");
-                    String value = getYXCONSClassVariableString("THIRD_ACTION_SUBMIT_LOADING_RESULT");
-                    JSONObject extraData = (JSONObject) generateLoadingResultData.invoke(LoadResultData, status, "");
+                    int status = getYinXiangHyConstantInt("THIRD_SUBMIT_LOADING_STATUS_SUCC");
+                    String key = getYinXiangHyConstantString("THIRD_ACTION_KEY");
+                    String value = getYinXiangHyConstantString("THIRD_ACTION_SUBMIT_LOADING_RESULT");
+                    JSONObject extraData = (JSONObject) generateLoadingResultData.invoke(YinXiangHyUtil, status, "");
                     extraData.put(key, value);
                     Log.d("gameStartYinXiangHY结果", extraData.toString());
                     SDKAPI.getIns().thirdExtend(extraData.toString(), null);
                 } else {
                     // 失败回调THIRD_SUBMIT_LOADING_STATUS_FAIL
 
-                    int status = getYXCONSClassVariableInt("THIRD_SUBMIT_LOADING_STATUS_FAIL");
+                    int status = getYinXiangHyConstantInt("THIRD_SUBMIT_LOADING_STATUS_FAIL");
 
                     Log.d("gameStartYinXiangHY", "THIRD_SUBMIT_LOADING_STATUS_FAIL===>" + status);
 
-                    String key = getYXCONSClassVariableString("THIRD_ACTION_KEY");
-                    String value = getYXCONSClassVariableString("THIRD_ACTION_SUBMIT_LOADING_RESULT");
-                    JSONObject extraData = (JSONObject) generateLoadingResultData.invoke(LoadResultData, status, "CDN网络异常，补丁下载失败");
+                    String key = getYinXiangHyConstantString("THIRD_ACTION_KEY");
+                    String value = getYinXiangHyConstantString("THIRD_ACTION_SUBMIT_LOADING_RESULT");
+                    JSONObject extraData = (JSONObject) generateLoadingResultData.invoke(YinXiangHyUtil, status, "CDN网络异常，补丁下载失败");
                     extraData.put(key, value);
                     Log.d("gameStartYinXiangHY结果", extraData.toString());
                     SDKAPI.getIns().thirdExtend(extraData.toString(), null);
@@ -186,26 +186,26 @@ public class thirdSDK {
      * Reads a public field of the constants class by name. Any failure is logged and "" is
      * returned, so callers cannot tell a missing constant from an empty one.
      */
-    private static String getYXCONSClassVariableString(String key) {
+    private static String getYinXiangHyConstantString(String key) {
         String value = "";
         try {
-            Class UIBase = Class.forName("com.alritra.gamecenter.android.third.YinXiangHyConstants");
-            Field tur = UIBase.getField(key);
-            value = (String) tur.get(UIBase);
+            Class constants = Class.forName("com.alritra.gamecenter.android.third.YinXiangHyConstants");
+            Field field = constants.getField(key);
+            value = (String) field.get(constants);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return value;
     }
 
-    private static int getYXCONSClassVariableInt(String key) {
+    private static int getYinXiangHyConstantInt(String key) {
         int value = 0;
         try {
-            Class UIBase = Class.forName("com.alritra.gamecenter.android.third.YinXiangHyConstants");
-            Field tur = UIBase.getField(key);
+            Class constants = Class.forName("com.alritra.gamecenter.android.third.YinXiangHyConstants");
+            Field field = constants.getField(key);
             // The cast unboxes the field value. A field of another type throws, and the catch then
             // leaves the result at 0.
-            value = (int) tur.get(UIBase);
+            value = (int) field.get(constants);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -220,7 +220,7 @@ public class thirdSDK {
             JSONObject extraData = new JSONObject();
             // Asks the SDK about its own exit UI. Code 0 exits through AloneHelper.exitGame. Any
             // other code hands the exit to JS through setExitGame("true").
-            extraData.put(getYXCONSClassVariableString("THIRD_ACTION_KEY"), getYXCONSClassVariableString("THIRD_ACTION_HAS_EXIT_UI"));
+            extraData.put(getYinXiangHyConstantString("THIRD_ACTION_KEY"), getYinXiangHyConstantString("THIRD_ACTION_HAS_EXIT_UI"));
             SDKAPI.getIns().thirdExtend(extraData.toString(), new SDKCallBack.Extend() {
                 @Override
                 public void callback(int code, String msg) {
