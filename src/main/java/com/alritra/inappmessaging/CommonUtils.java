@@ -56,7 +56,7 @@ public class CommonUtils {
      * init.
      */
     public static String getNetworkType() {
-        Context context = InappmessagingManager.getInstance().getmContext();
+        Context context = InappmessagingManager.getInstance().getContext();
         if (context == null) {
             return "";
         }
@@ -67,7 +67,7 @@ public class CommonUtils {
     /**
      * A fresh trace id for one SDK session.
      */
-    public static String getTruckId() {
+    public static String getTraceId() {
         return UUID.randomUUID().toString().replace("-", "");
     }
 }

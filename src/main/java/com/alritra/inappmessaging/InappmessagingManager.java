@@ -67,13 +67,13 @@ public class InappmessagingManager {
                 RequestNR("system://local/pong", message.getPayload(), new MessageCallback() {
 
                     @Override
-                    public void messageFailure(Throwable arg0) {
-                        LogUtils.e("system://local/pong", arg0);
+                    public void messageFailure(Throwable cause) {
+                        LogUtils.e("system://local/pong", cause);
                     }
 
                     @SuppressWarnings("EmptyMethod")
                     @Override
-                    public void messageArrived(String topicName1, MqttMessage arg1) {
+                    public void messageArrived(String topic, MqttMessage reply) {
 
                     }
                 });
@@ -85,7 +85,7 @@ public class InappmessagingManager {
                 try {
                     client.disconnect();
 
-                    long delayTimeMillis = RECONNECT_DEFAULT_DELAY_MILLIONS;
+                    long delayTimeMillis = RECONNECT_DEFAULT_DELAY_MILLIS;
                     try {
                         JSONObject json = new JSONObject(new String(message.getPayload()));
                         // DelayTime is in seconds, e.g. {"DelayTime":5} gives 5000 ms. A missing
@@ -153,16 +153,16 @@ public class InappmessagingManager {
         }
 
         @Override
-        public void connectComplete(boolean arg0, String arg1) {
-            LogUtils.d("连接成功==" + arg0 + " " + arg1);
+        public void connectComplete(boolean reconnect, String serverURI) {
+            LogUtils.d("连接成功==" + reconnect + " " + serverURI);
             if (callback != null) {
-                callback.connectComplete(arg0, arg1);
+                callback.connectComplete(reconnect, serverURI);
             }
 
             // Connect success is signalled with a null topic and null message, so this callback
             // must handle nulls.
             if (mConnectCallback != null) {
-                mConnectCallback.messageArrived((String) null, (MqttMessage) null);
+                mConnectCallback.messageArrived(null, null);
             }
             // Also runs after automatic reconnects, which restores the full retry budget.
             reconnectNum = 0;
@@ -175,7 +175,7 @@ public class InappmessagingManager {
     /**
      * Replaced by Init. It takes effect only when the client is first created.
      */
-    private String SERVER_HOST = "tcp://172.16.13.29:3563";
+    private String serverHost = "tcp://172.16.13.29:3563";
     private static final String CLIENT_ID = "clientId";
     private String deviceId;
     private MqttCallbackExtended callback;
@@ -186,11 +186,11 @@ public class InappmessagingManager {
     /**
      * Fallback wait for a server-ordered reconnect when the payload gives no usable DelayTime.
      */
-    private static final long RECONNECT_DEFAULT_DELAY_MILLIONS = TimeUnit.SECONDS.toMillis(30);
+    private static final long RECONNECT_DEFAULT_DELAY_MILLIS = TimeUnit.SECONDS.toMillis(30);
     /**
      * Wait between retries after a failed connect.
      */
-    private static final long RECONNECT_DEFAULT_MILLIONS = TimeUnit.SECONDS.toMillis(30);
+    private static final long RECONNECT_DEFAULT_MILLIS = TimeUnit.SECONDS.toMillis(30);
     /**
      * Written from caller threads, the MQTT callback and the timer thread, hence the concurrent
      * maps.
@@ -210,7 +210,7 @@ public class InappmessagingManager {
      */
     public void Init(Context context, String host, String deviceId, boolean isDebug) {
         this.mContext = context;
-        this.SERVER_HOST = host;
+        this.serverHost = host;
         this.deviceId = deviceId;
         LogUtils.setIsDebug(isDebug);
     }
@@ -257,7 +257,7 @@ public class InappmessagingManager {
         }
     }
 
-    public MessageCallback getmConnectCallback() {
+    public MessageCallback getConnectCallback() {
         return mConnectCallback;
     }
 
@@ -281,7 +281,7 @@ public class InappmessagingManager {
                     if (client == null) {
                         // With no deviceId the client id is "clientId" plus the current millis, so
                         // each new client gets a different id.
-                        client = new MqttAndroidClient(mContext, SERVER_HOST, TextUtils.isEmpty(deviceId) ? CLIENT_ID + System.currentTimeMillis() : deviceId);
+                        client = new MqttAndroidClient(mContext, serverHost, TextUtils.isEmpty(deviceId) ? CLIENT_ID + System.currentTimeMillis() : deviceId);
                     }
                     options = new MqttConnectOptions();
 
@@ -319,7 +319,7 @@ public class InappmessagingManager {
                                     public void run() {
                                         connectHandler.sendEmptyMessage(1);
                                     }
-                                }, RECONNECT_DEFAULT_MILLIONS);
+                                }, RECONNECT_DEFAULT_MILLIS);
                             }
                         }
                     });
@@ -381,9 +381,9 @@ public class InappmessagingManager {
             URI url = new URI(topicName);
             if (!url.getScheme().startsWith("http")) {
                 //在 url 后面添加 msg id
-                String src = "msg_id=" + new Date().getTime();
-                String outcome = (url.getQuery() != null) ? (url.getQuery() + "&" + src) : src;
-                url = new URI(url.getScheme(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), outcome, url.getFragment());
+                String msgId = "msg_id=" + new Date().getTime();
+                String query = (url.getQuery() != null) ? (url.getQuery() + "&" + msgId) : msgId;
+                url = new URI(url.getScheme(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), query, url.getFragment());
             }
             MqttMessage sendMsg = new MqttMessage();
             sendMsg.setQos(0);
@@ -517,10 +517,9 @@ public class InappmessagingManager {
      * closed here.
      */
     public SSLContext sslContextFromStream(InputStream stream) throws Exception {
-        Certificate ca;
         // Load CAs from an InputStream
         CertificateFactory cf = CertificateFactory.getInstance("X.509");
-        ca = cf.generateCertificate(stream);
+        Certificate ca = cf.generateCertificate(stream);
 
         // Create a KeyStore containing our trusted CAs
         String keyStoreType = KeyStore.getDefaultType();
@@ -558,7 +557,7 @@ public class InappmessagingManager {
         this.loginData = loginData;
     }
 
-    public Context getmContext() {
+    public Context getContext() {
         return mContext;
     }
 

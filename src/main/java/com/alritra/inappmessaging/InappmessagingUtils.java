@@ -35,7 +35,7 @@ public class InappmessagingUtils {
         params.put("OS", CommonUtils.getModel());
         params.put("PackageName", context.getPackageName());
         params.put("LibVersion", "1.0.0");
-        params = addCommonParames(params);
+        params = addCommonParams(params);
         String msg = new Gson().toJson(params);
         LogUtils.d("reportDeviceId:" + msg);
         String topic = "account://modulus/init_by_deviceid";
@@ -43,8 +43,8 @@ public class InappmessagingUtils {
         InappmessagingManager.getInstance().Request(topic, msg.getBytes(), Constant.ZEUS_SEND_TIMEOUT, new MessageCallback() {
 
             @Override
-            public void messageFailure(Throwable arg0) {
-                LogUtils.e("messageFailure ", arg0);
+            public void messageFailure(Throwable cause) {
+                LogUtils.e("messageFailure ", cause);
             }
 
             @Override
@@ -57,7 +57,7 @@ public class InappmessagingUtils {
     /**
      * Without CommonData the payload carries none of these ids. Numeric ids are sent as strings.
      */
-    private static Map<String, String> addCommonParames(Map<String, String> params) {
+    private static Map<String, String> addCommonParams(Map<String, String> params) {
         if (params == null) {
             params = new HashMap<String, String>();
         }
@@ -88,7 +88,7 @@ public class InappmessagingUtils {
         Map<String, String> reportParams = new HashMap<String, String>();
         reportParams.put(USER_ID, String.valueOf(loginData.getUserId()));
         reportParams.put(TOKEN, loginData.getJwtToken());
-        reportParams = addCommonParames(reportParams);
+        reportParams = addCommonParams(reportParams);
         String msg = new Gson().toJson(reportParams);
         String topic = "account://modulus/login_by_user_id";
         // The message carries the JWT, so only the topic is logged
@@ -96,13 +96,13 @@ public class InappmessagingUtils {
         InappmessagingManager.getInstance().Request(topic, msg.getBytes(), Constant.ZEUS_SEND_TIMEOUT, new MessageCallback() {
 
             @Override
-            public void messageFailure(Throwable arg0) {
-                LogUtils.e("messageFailure ", arg0);
+            public void messageFailure(Throwable cause) {
+                LogUtils.e("messageFailure ", cause);
 
                 Map<String, String> params = new HashMap<String, String>();
                 // The message is "timeout" from the sweep or "disconnect" when unconnected, or the
                 // exception's message otherwise.
-                params.put("sdk_err_msg", arg0.getMessage());
+                params.put("sdk_err_msg", cause.getMessage());
                 params.put("sdk_err_code", "6004");
                 params.put("token", loginData.getJwtToken());
                 LogNetMsgCenter.getIns().reportLog(6125, params);

@@ -160,7 +160,7 @@ public class LogNetMsgCenter {
         String deviceId = commonData.getDeviceId();
         String phoneMaker = Build.MANUFACTURER;
         String phoneModel = Build.MODEL;
-        String phoneCarrier = CommonUtils.getNetworkOperatorName(InappmessagingManager.getInstance().getmContext());
+        String phoneCarrier = CommonUtils.getNetworkOperatorName(InappmessagingManager.getInstance().getContext());
         String clientId = commonData.getClientId();
         int cloudId = commonData.getCloudId();
         int gameId = commonData.getGameId();
