@@ -44,7 +44,7 @@ public class SurveyAPI {
     public void init(Application application, CommonBean commonData, boolean isDebug) {
         LogUtils.d(TAG + "长链接初始化 namespace:" + commonData.getNamespace() + "SERVER_HOST:" + SurveySdkManager.getInstance().getTcpServer());
         DeviceInfo.getInstance().init(application);
-        String staff = CommonUtils.getTruckId();
+        String traceId = CommonUtils.getTraceId();
         SurveySdkManager.getInstance().setContext(application);
         SurveySdkManager.getInstance().setDebug(isDebug);
 
@@ -55,8 +55,8 @@ public class SurveyAPI {
         spUtils.put("NAMESPACE", commonData.getNamespace());
         spUtils.put("GAME_ID", commonData.getGameId());
         spUtils.put("CLOUD_ID", commonData.getCloudId());
-        spUtils.put("TRACE_ID", staff);
-        MessageingUtils.setZeusCommonDate();
+        spUtils.put("TRACE_ID", traceId);
+        MessageingUtils.setZeusCommonData();
 
         // The device id lookup can be slow, so it runs off the calling thread. Only after that are
         // messaging init, event 6003 and connect posted to the main thread.
@@ -76,7 +76,7 @@ public class SurveyAPI {
                     public void run() {
                         InappmessagingManager.getInstance().Init(application, SurveySdkManager.getInstance().getTcpServer(), deviceId, isDebug);
 
-                        MessageingUtils.setZeusCommonDate();
+                        MessageingUtils.setZeusCommonData();
                         LogNetMsgCenter.getIns().reportLog(6003, new HashMap<>());
                         MessageingUtils.connect();
                     }
@@ -110,7 +110,7 @@ public class SurveyAPI {
         // A null or empty id is ignored, and the stored CLIENT_ID is kept.
         if (!TextUtils.isEmpty(clientId)) {
             SPUtils.getInstance("SURVEY_USER_INFO").put("CLIENT_ID", clientId);
-            MessageingUtils.setZeusCommonDate();
+            MessageingUtils.setZeusCommonData();
         }
     }
 

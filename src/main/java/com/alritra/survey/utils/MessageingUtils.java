@@ -50,7 +50,7 @@ public class MessageingUtils {
         map.put(TOKEN, jwtToken);
         // The common keys do not overlap UserId or JwtToken, so filling them after those two
         // entries overwrites nothing.
-        MessageingUtils.addCommonParames(map);
+        MessageingUtils.addCommonParams(map);
         Gson gson = new Gson();
         String jsonString = gson.toJson(map);
         LogUtils.d("sendMessage:topic:anti-addiction://modulus/refreshmsg:" + jsonString);
@@ -126,7 +126,7 @@ public class MessageingUtils {
      * Writes into the caller's map and replaces any entry that already uses one of these five
      * keys.
      */
-    private static void addCommonParames(Map<String, String> map) {
+    private static void addCommonParams(Map<String, String> map) {
         SPUtils spUtils = SPUtils.getInstance("SURVEY_USER_INFO");
         String namespace = spUtils.getString("NAMESPACE");
         String deviceId = spUtils.getString("DEVICE_ID");
@@ -141,9 +141,9 @@ public class MessageingUtils {
     }
 
     /**
-     * Unlike addCommonParames, this also carries TRACE_ID, and it keeps the ints as ints.
+     * Unlike addCommonParams, this also carries TRACE_ID, and it keeps the ints as ints.
      */
-    public static void setZeusCommonDate() {
+    public static void setZeusCommonData() {
         SPUtils spUtils = SPUtils.getInstance("SURVEY_USER_INFO");
         final CommonData zeusCommonData = new CommonData();
         zeusCommonData.setNamespace(spUtils.getString("NAMESPACE"));
