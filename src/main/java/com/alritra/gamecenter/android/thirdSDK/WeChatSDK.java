@@ -75,14 +75,14 @@ public class WeChatSDK extends SDKPayImpl implements SDKLogin, SDKUserInfo, SDKS
      * used.
      */
     public Observable<IdentityInfo> getIdentity(String sdkName, HashMap<String, String> paramMap) {
-        String refreshMap="false";
+        String refresh="false";
         if(paramMap!=null && paramMap.containsKey("refresh")) {
-            refreshMap = paramMap.get("refresh");
-            if(refreshMap==null) {
-                refreshMap="false";
+            refresh = paramMap.get("refresh");
+            if(refresh==null) {
+                refresh="false";
             }
         }
-        return weChat.getIdentity(refreshMap);
+        return weChat.getIdentity(refresh);
     }
 
     public Observable<Result<TokenInfo>> getToken(IdentityInfo identityInfo, HashMap<String, String> paramMap) {

@@ -14,7 +14,7 @@ public interface SDKLogEventKey {
     String SDK_SESSION_ID = "sdk_session_id";
     String SDK_ORDER_TRACK_ID = "sdk_order_track_id";
     String SDK_LOGIN_TRACK_ID = "sdk_login_track_id";
-    String SDK_SUCC_CUURENCY = "sdk_succ_currency";
+    String SDK_SUCC_CURRENCY = "sdk_succ_currency";
     String SDK_SUCC_PRICE = "sdk_succ_price";
     String SDK_SUCC_PRICE_AMOUNT = "sdk_succ_price_amount";
     String SDK_GAME_ORDER_ID = "sdk_game_order_id";
@@ -213,16 +213,15 @@ public interface SDKLogEventKey {
     }
 
     /**
-     * These are values rather than keys, and none is prefixed sdk_. SILENTCE_LOGIN's value is
-     * silence_login.
+     * These are values rather than keys, and none is prefixed sdk_.
      */
     interface TipsKey {
-        String SILENTCE_LOGIN = "silence_login";
+        String SILENCE_LOGIN = "silence_login";
         String SDK_EVENT_TIPS_LOGIN_FOR_SNSINFO = "login_for_snsinfo";
         String SDK_EVENT_TIPS_LOGIN_FOR_SWITCH = "login_for_switch";
         String SDK_EVENT_TIPS_LOGIN_FOR_PAY = "login_for_pay";
         String SDK_EVENT_TIPS_LOGIN_FOR_SURVEY = "login_for_survey";
-        String SDK_EVENT_TIPS_LOGIN_FOR_Login = "login_for_login";
+        String SDK_EVENT_TIPS_LOGIN_FOR_LOGIN = "login_for_login";
         String FORMAL_LOGIN = "formal_login";
         String SDK_EVENT_TIPS_LOST_CALLBACK = "lost_callback";
 
