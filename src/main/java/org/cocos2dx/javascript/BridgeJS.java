@@ -227,19 +227,19 @@ public class BridgeJS {
     /**
      * 银享互娱事件上报
      *
-     * @param device_id       device_id
-     * @param data_version    data_version
-     * @param app_name        应用名称
-     * @param channel         渠道名称
-     * @param promotion_name  推广名称
-     * @param app_vertion     应用版本
-     * @param sdk_vertion     SDK版本
-     * @param current_account 当前账号
-     * @param event_name      事件名称
-     * @param event_value     事件值
+     * @param type       上报事件类型
+     * @param serverId   服务器ID
+     * @param serverName 服务器名
+     * @param roleId     角色id
+     * @param roleName   角色名称
+     * @param roleLevel  角色等级
+     * @param partyName  公会名称
+     * @param balance    游戏币余额
+     * @param vipLevel   vip等级
+     * @param roleCTime  角色创建时间
      */
-    public static void setYinXiangHYEvent(String device_id, String data_version, String app_name, String channel, String promotion_name, String app_vertion, String sdk_vertion, String current_account, String event_name, String event_value) {
-        thirdSDK.setYinXiangHYEvent(device_id, data_version, app_name, channel, promotion_name, app_vertion, sdk_vertion, current_account, event_name, event_value);
+    public static void setYinXiangHYEvent(String type, String serverId, String serverName, String roleId, String roleName, String roleLevel, String partyName, String balance, String vipLevel, String roleCTime) {
+        thirdSDK.setYinXiangHYEvent(type, serverId, serverName, roleId, roleName, roleLevel, partyName, balance, vipLevel, roleCTime);
     }
 
     /**

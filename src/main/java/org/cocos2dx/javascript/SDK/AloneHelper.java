@@ -267,7 +267,7 @@ public class AloneHelper {
      * server returns a payment list. extraAppInfoJson is set both as appInfo and under the
      * "appInfo" key of extra.
      */
-    public static void getPayReq(String prodId, String prodDesc, String prodName, String appUserName, String externalOrderId, String extraAppInfoJson) {
+    public static void getPayReq(String prodId, String prodDesc, String prodName, String prodCount, String externalOrderId, String extraAppInfoJson) {
 
 
         Log.e("getPayReq", "extraAppInfo:" + extraAppInfoJson);
@@ -282,7 +282,7 @@ public class AloneHelper {
         mPayReq.prodName = prodName;
 
         // 商品数量：
-        mPayReq.prodCount = appUserName;
+        mPayReq.prodCount = prodCount;
 
         // appInfo：
         mPayReq.appInfo = extraAppInfoJson;
@@ -518,7 +518,7 @@ public class AloneHelper {
     }
 
 
-    public static void allShare(String shareStr, String title, String image) {
+    public static void allShare(String shareStr, String title, String link) {
         // 系统分享
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
@@ -534,12 +534,12 @@ public class AloneHelper {
         }
     }
 
-    public static void copyText(String journalContent) {
+    public static void copyText(String text) {
         ClipboardManager clipboard = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
         //创建ClipData对象
         //第一个参数只是一个标记，随便传入。
         //第二个参数是要复制到剪贴板的文本。
-        ClipData clip = ClipData.newPlainText(null, journalContent);
+        ClipData clip = ClipData.newPlainText(null, text);
         //传入clipdata对象.
         clipboard.setPrimaryClip(clip);
     }
